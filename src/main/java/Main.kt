@@ -28,9 +28,7 @@ fun main(args: Array<String>) {
             file.listFiles()?.forEach { upload(it) }
         } else {
             val fin = FileInputStream(file)
-            // ISO-8859-1 maps each byte 0–255 to exactly one char, so the path's default-charset
-            // bytes pass through one-to-one as chars.
-            println("upload ${file.path} -> ${client.storeFile(file.path.toByteArray().toString(StandardCharsets.ISO_8859_1), fin)}")
+            println("upload ${file.path} -> ${client.storeFile(file.path, fin)}")
             fin.close()
         }
     }
