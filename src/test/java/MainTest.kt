@@ -24,8 +24,11 @@ class MainTest {
         System.setOut(PrintStream(out, true, "UTF-8"))
         main(arrayOf("src", "localhost", "u", "wrong"))
         assertEquals("FTP 连接失败\n", out.toString("UTF-8"))
-        main(arrayOf("src", "localhost", "u", "p"))
+        File("target/中").mkdir()
+        File("target/中/a").writeText("x")
+        File(home, "target").mkdir()
+        main(arrayOf("target/中", "localhost", "u", "p"))
         server.stop()
-        assertEquals(File("src/main/java/Main.kt").readText(), File(home, "src/main/java/Main.kt").readText())
+        assertEquals("x", File(home, "target/中/a").readText())
     }
 }
